@@ -107,6 +107,9 @@ class PoiDetailsDialog : BottomSheetDialogFragment() {
         }
 
         val navigationButton = view.findViewById<View>(R.id.poi_info_navigate)
+        if (preventNavigation) {
+            navigationButton.visibility = View.GONE
+        }
         navigationButton.setOnClickListener {
             Analytics.logEvent(Analytics.TripPlannerEvent.POI_NAVIGATE)
             NavigationUtil.createStopFromPoi(poi)
