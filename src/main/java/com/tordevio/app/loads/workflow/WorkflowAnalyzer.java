@@ -51,8 +51,8 @@ public class WorkflowAnalyzer {
     }
 
     /**
-     * Returns null if there is no script or if running it fails. With a script, the runtime is
-     * released at the end. The instance then cannot run transform again.
+     * Returns null if there is no script or if running it fails. The runtime is released at the
+     * end. The instance then cannot run transform again.
      */
     public Load transform(Authentication auth, Load load, List actions, String workflowGraph) {
         long start = System.currentTimeMillis();
@@ -116,14 +116,14 @@ public class WorkflowAnalyzer {
                 if (workflowParam != null) workflowParam.release();
                 if (workflowObj != null) workflowObj.release();
             }
-
-            // The runtime is released once the workflow has run.
-            json.release();
-            runtime.release();
         }
         else {
             Log.d(LOG_TAG, "Javascript is null, skipping execution");
         }
+
+        // The runtime is released once transform has run, with or without a script.
+        json.release();
+        runtime.release();
 
         long end = System.currentTimeMillis();
         // Logged in seconds, so 1500 ms prints 1.5.

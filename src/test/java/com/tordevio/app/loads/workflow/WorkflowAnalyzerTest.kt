@@ -64,8 +64,10 @@ class WorkflowAnalyzerTest {
     }
 
     @Test
-    fun noScriptGivesNull() {
-        assertNull(analyzer(null).transform(Authentication(), load, moveYard(), null))
+    fun noScriptGivesNullAndReleasesTheRuntime() {
+        val analyzer = analyzer(null)
+        assertNull(analyzer.transform(Authentication(), load, moveYard(), null))
+        assertTrue(analyzer.json.isReleased)
     }
 
     @Test
