@@ -13,7 +13,7 @@ import java.util.ArrayList
 
 object CorridorWriter {
     private val LOG_TAG = CorridorWriter::class.java.canonicalName
-    private var MILES_TO_METERS = 1609.34f
+    private const val MILES_TO_METERS = 1609.34f
 
     fun toJson(routes: List<Route>, routeIds: List<String>, options: SearchOptions, loadId: String): String {
         val output = StringWriter()
