@@ -74,7 +74,7 @@ public class WorkflowAnalyzer {
         V8Object resultObj = null;
         V8Object workflowObj = null;
         V8Array params = null;
-        Load l = null;
+        Load result = null;
         // Each value is sent as a JSON string and then parsed inside V8. The script therefore
         // receives native JavaScript objects.
         if (serverScript != null) {
@@ -98,9 +98,9 @@ public class WorkflowAnalyzer {
                 // Stays null when there is no workflow graph.
                 params.push(workflowObj);
                 resultObj = (V8Object) runtime.executeFunction("executeWorkflow", params);
-                JsonElement e = toJsonElement(resultObj);
-                String resultString = createGson().toJson(e);
-                l = createGson().fromJson(resultString, Load.class);
+                JsonElement resultJson = toJsonElement(resultObj);
+                String resultString = createGson().toJson(resultJson);
+                result = createGson().fromJson(resultString, Load.class);
             } catch (Exception e) {
                 Log.e(LOG_TAG, "Error processing workflow script: " + e.getMessage(), e);
                 if (errorLogger != null) errorLogger.log(e);
@@ -129,7 +129,7 @@ public class WorkflowAnalyzer {
         // Logged in seconds, so 1500 ms prints 1.5.
         Log.d(LOG_TAG, "Time to transform: " + ((end - start)/1000f));
 
-        return l;
+        return result;
     }
 
     /**
